@@ -22,8 +22,7 @@ public class Lock implements CommandExecutor {
 
 
         }
-        // Always returns false, so Bukkit also shows the command's usage text after each run.
-        return false;
+        return true;
     }
 
     /**

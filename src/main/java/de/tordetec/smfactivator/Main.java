@@ -24,12 +24,10 @@ public class Main extends JavaPlugin {
         // getInstance.
         instance = this;
         loadConfig();
-        // Connects before defaults are written, so on a first start the mysql keys are still null
-        // and the connection attempt fails.
-        connectMysql();
         if (getInstance().getConfig().getString("config.version") == null) {
             Config.setStandart();
         }
+        connectMysql();
 
         verifyCommand = new Verify();
         getCommand("verify").setExecutor(verifyCommand);
@@ -51,6 +49,7 @@ public class Main extends JavaPlugin {
     }
 
     public void onDisable() {
+        MySQL.disable();
         getServer().getConsoleSender().sendMessage(getConfig().getString("messages.Prefix") + " §cSuccessfully §cdisabled");
     }
 

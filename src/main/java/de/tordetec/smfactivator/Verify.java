@@ -22,8 +22,7 @@ public class Verify implements CommandExecutor {
             sender.sendMessage(Main.getInstance().getConfig().getString("messages.Prefix") + Main.getInstance().getConfig().getString("messages.noPermission"));
         }
 
-        // Always returns false, so Bukkit also shows the command's usage text after each run.
-        return false;
+        return true;
     }
 
 
