@@ -12,7 +12,7 @@ if [ ! -d "$data/mysql" ]; then
 fi
 nohup mariadbd --user=root --datadir="$data" --bind-address=127.0.0.1 --port=3306 \
     --socket="$data/mariadb.sock" >"$data/server.log" 2>&1 &
-for i in $(seq 60); do [ -S "$data/mariadb.sock" ] && break; sleep 0.5; done
+for i in $(seq 60); do mariadb-admin -h127.0.0.1 -P3306 ping >/dev/null 2>&1 && break; sleep 0.5; done
 mariadb -uroot --socket="$data/mariadb.sock" -e "ALTER USER root@localhost IDENTIFIED BY 'password'" 2>/dev/null || true
 sql -e 'CREATE DATABASE IF NOT EXISTS SMF'
 sql SMF < "$(dirname "$0")/smf_members.sql"
