@@ -3,7 +3,6 @@ package de.tordetec.smfactivator;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.bukkit.entity.Player;
@@ -30,19 +29,25 @@ public class MySQL {
 
     /**
      * Sets is_activated to 1 for the row whose member_name equals the player's name; a name with
-     * no row updates nothing and still reports success.
+     * no row updates nothing and reports an error.
      */
     public static boolean Activate(Player player) {
         try {
             Statement statement = connection.createStatement();
 
             statement.executeQuery("use " + Main.getInstance().getConfig().getString("mysql.database") + ";");
+            statement.close();
             // The table name is inserted as text, only the member name is bound as a parameter.
             PreparedStatement update = connection.prepareStatement("UPDATE `" + Main.getInstance().getConfig().getString("mysql.table") + "` SET `is_activated` = '1' WHERE `" + Main.getInstance().getConfig().getString("mysql.table") + "`.`member_name` = ?;");
             update.setString(1, player.getName());
-            update.executeUpdate();
-            Verify.successfully(player);
-        } catch (SQLException e) {
+            boolean found = update.executeUpdate() > 0;
+            update.close();
+            if (found) {
+                Verify.successfully(player);
+            } else {
+                Verify.error(player);
+            }
+        } catch (Exception e) {
             e.printStackTrace();
             Verify.error(player);
         }
@@ -59,11 +64,17 @@ public class MySQL {
             Statement statement = connection.createStatement();
 
             statement.executeQuery("use " + Main.getInstance().getConfig().getString("mysql.database") + ";");
+            statement.close();
             PreparedStatement update = connection.prepareStatement("UPDATE `" + Main.getInstance().getConfig().getString("mysql.table") + "` SET `is_activated` = '0' WHERE `" + Main.getInstance().getConfig().getString("mysql.table") + "`.`member_name` = ?;");
             update.setString(1, player.getName());
-            update.executeUpdate();
-            Lock.successfully(player);
-        } catch (SQLException e) {
+            boolean found = update.executeUpdate() > 0;
+            update.close();
+            if (found) {
+                Lock.successfully(player);
+            } else {
+                Lock.error(player);
+            }
+        } catch (Exception e) {
             e.printStackTrace();
             Lock.error(player);
         }
@@ -79,7 +90,7 @@ public class MySQL {
             Statement st = connection.createStatement();
             st.executeUpdate(qry);
             st.close();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             System.err.println(e);
         }
     }
@@ -87,7 +98,7 @@ public class MySQL {
     public static void disable() {
         try {
             connection.close();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,6 +110,23 @@ class MainTest {
         Main.getInstance().getConfig().set("mysql.table", "no_such_table");
         assertEquals("[Steve] " + PREFIX + "§cThere was an error!\n", run("Steve verify"));
         assertEquals("[Steve] " + PREFIX + "§cThere was an error!\n", run("Steve lock"));
+    }
+
+    @Test
+    void failedConnectAnswersError() throws Exception {
+        start();
+        server.disable();
+        Path config = dir.resolve("plugins/SMFActivator/config.yml");
+        Files.writeString(config, Files.readString(config).replace("password: password", "password: wrong"));
+        Field connection = MySQL.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        connection.set(null, null); // as on the first start of a server whose database is unreachable
+        start("Steve");
+        assertEquals("[Steve] " + PREFIX + "§cThere was an error!\n", run("Steve verify"));
+        assertEquals("[Steve] " + PREFIX + "§cThere was an error!\n", run("Steve lock"));
+        out.reset();
+        server.disable();
+        assertEquals("[console] " + PREFIX + " §cSuccessfully §cdisabled\n", out.toString(StandardCharsets.UTF_8));
     }
 
     @Test
