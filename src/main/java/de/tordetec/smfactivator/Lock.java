@@ -13,7 +13,7 @@ public class Lock implements CommandExecutor {
 
         if (sender.hasPermission("smfactivator.lock")) {
             if (sender instanceof Player) {
-                activate((Player) sender);
+                lock((Player) sender);
             } else {
                 sender.sendMessage(Main.getInstance().getConfig().getString("messages.Prefix") + "§cYou must be an Player to perform this command!");
             }
@@ -29,7 +29,7 @@ public class Lock implements CommandExecutor {
      * Returns true even when the update fails; the outcome reaches the player only through MySQL
      * calling error or successfully.
      */
-    public static boolean activate(Player player) {
+    public static boolean lock(Player player) {
         MySQL.Lock(player);
         return true;
     }
