@@ -1,6 +1,5 @@
 package de.tordetec.smfactivator;
 
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -42,8 +41,7 @@ public class Main extends JavaPlugin {
      * Copies any bundled defaults into the config and writes it to disk.
      */
     public void loadConfig() {
-        FileConfiguration cfg = getConfig();
-        cfg.options().copyDefaults(true);
+        getConfig().options().copyDefaults(true);
         saveConfig();
 
     }
