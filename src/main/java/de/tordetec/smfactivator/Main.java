@@ -19,8 +19,8 @@ public class Main extends JavaPlugin {
     public static String db = null;
 
     public void onEnable() {
-        // Must be set before loadConfig and connectMysql, which read the config through
-        // getInstance.
+        // Must be set before the version check, Config.setStandart and connectMysql, which read
+        // the config through getInstance.
         instance = this;
         loadConfig();
         if (getInstance().getConfig().getString("config.version") == null) {
